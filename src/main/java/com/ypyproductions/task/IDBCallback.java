@@ -1,0 +1,5 @@
+package com.ypyproductions.task;
+
+public interface IDBCallback {
+  void onAction();
+}
