@@ -75,8 +75,8 @@ public class MainActivityTest {
   List<String> rows() {
     List<String> rows = new ArrayList<>();
     for (int i = 0; i < activity.<ListView>findViewById(android.R.id.list).getCount() - 2; i++) {
-      TextView title = row(i).findViewById(R.id.tv_song), user = row(i).findViewById(R.id.tv_singer);
-      rows.add(title.getText() + " / " + user.getText());
+      View row = row(i);
+      rows.add(row.<TextView>findViewById(R.id.tv_song).getText() + " / " + row.<TextView>findViewById(R.id.tv_singer).getText());
     }
     System.out.println("rows: " + rows);
     return rows;
