@@ -164,6 +164,7 @@ public class MainActivityTest {
     ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     launch();
     row(1).performClick();
+    search("NIGHT");
     for (int i = 0; i < 2; i++) {
       shadowOf(getMainLooper()).idle();
       assertEquals(DataSource.toDataSource(sRoot + "/tracks/" + (102 + i) + "/stream?client_id="

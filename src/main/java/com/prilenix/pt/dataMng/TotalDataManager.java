@@ -44,7 +44,7 @@ public class TotalDataManager implements ICloudMusicPlayerConstants {
    * Drops the list and the instance, so the next getInstance() returns a fresh manager whose list
    * is null until readDownloadedTrack runs.
    */
-  public void onDestroy(Context mContext) {
+  public synchronized void onDestroy(Context mContext) {
     if (listDownloadedTrackObjects != null) {
       listDownloadedTrackObjects.clear();
       listDownloadedTrackObjects = null;
@@ -69,7 +69,7 @@ public class TotalDataManager implements ICloudMusicPlayerConstants {
   public void addDownloadedObject(final Activity mContext , TrackObject mDownloadObject){
     // Does nothing while the list is not loaded, so readDownloadedTrack must run first.
     if (listDownloadedTrackObjects!=null && mDownloadObject!=null) {
-      synchronized (listDownloadedTrackObjects) {
+      synchronized (this) {
         // A clone is stored, so later changes to the caller's object do not reach the saved list.
         TrackObject mTrackObject =  mDownloadObject.clone();
         listDownloadedTrackObjects.add(mTrackObject);
@@ -89,7 +89,7 @@ public class TotalDataManager implements ICloudMusicPlayerConstants {
   public void removeDownloadedObject(final Activity mContext , long id){
     // Ids of 0 or less are ignored.
     if(listDownloadedTrackObjects!=null && listDownloadedTrackObjects.size()>0 && id > 0){
-      synchronized (listDownloadedTrackObjects) {
+      synchronized (this) {
         
         Iterator<TrackObject> mIterator = listDownloadedTrackObjects.iterator();
         while (mIterator.hasNext()) {

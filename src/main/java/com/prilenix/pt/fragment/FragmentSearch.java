@@ -90,8 +90,8 @@ public class FragmentSearch extends DBFragment implements ICloudMusicPlayerConst
           if (!ApplicationUtils.isOnline(mContext)) {
             mContext.showToast(R.string.info_server_error);
           } else {
-            // Hands the current results to the activity so playback can step through this list.
-            mContext.mListTrackObjects = mListTrackObjects;
+            // Hands a copy of the results to the activity, so a new search leaves its queue whole.
+            mContext.mListTrackObjects = new ArrayList<TrackObject>(mListTrackObjects);
             mContext.onListenMusic(mTrackObject);
           }
         }
