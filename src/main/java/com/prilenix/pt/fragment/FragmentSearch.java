@@ -49,8 +49,8 @@ public class FragmentSearch extends DBFragment implements ICloudMusicPlayerConst
   @Override
   public void findView() {
     mContext = (MainActivity) getActivity();
-    mListView = (PullToRefreshListView) mRootView.findViewById(R.id.list_tracks);
-    mTvNoResult = (TextView) mRootView.findViewById(R.id.tv_no_result);
+    mListView = mRootView.findViewById(R.id.list_tracks);
+    mTvNoResult = mRootView.findViewById(R.id.tv_no_result);
     mTvNoResult.setTypeface(mContext.mTypefaceNormal);
     mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
       @Override
